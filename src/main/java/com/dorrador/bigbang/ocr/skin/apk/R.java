@@ -8,6 +8,7 @@ public final class R {
         public static final int Brand_function = 0x7f010001;
         public static final int Brand_ten_function = 0x7f010002;
         public static final int Brand_transparency_function = 0x7f010003;
+        public static final int Secondary_background = 0x7f010019;
         public static final int Secondary_info = 0x7f010004;
         public static final int Secondary_raised_background = 0x7f010005;
         public static final int Tertiary_info = 0x7f010006;
@@ -272,12 +273,14 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int add_cloud = 0x7f030000;
         public static final int ai_magic_erase = 0x7f030001;
         public static final int ai_paint = 0x7f030002;
         public static final int arrow_brand_right = 0x7f030003;
         public static final int arrow_down = 0x7f030004;
         public static final int bg_border_main_corner_360 = 0x7f030005;
         public static final int bg_bottom_first_back = 0x7f030006;
+        public static final int bg_brand_border_r6 = 0x7f0300d3;
         public static final int bg_brand_btn = 0x7f030007;
         public static final int bg_brand_r16 = 0x7f030008;
         public static final int bg_brand_r4 = 0x7f030009;
@@ -308,7 +311,9 @@ public final class R {
         public static final int camera_new = 0x7f030022;
         public static final int card_menu_selector = 0x7f030023;
         public static final int checkbox_select_selector3 = 0x7f030024;
+        public static final int checkbox_select_selector_gray_normal = 0x7f0300d4;
         public static final int checkbox_select_selector_normal = 0x7f030025;
+        public static final int checkbox_select_selector_on_file = 0x7f0300d5;
         public static final int checkbox_select_selector_on_pic = 0x7f030026;
         public static final int checkbox_select_selector_small = 0x7f030027;
         public static final int checkbox_selector = 0x7f030028;
@@ -321,6 +326,8 @@ public final class R {
         public static final int ck_unchecked_01 = 0x7f03002f;
         public static final int ck_unselect = 0x7f030030;
         public static final int ck_unselect_file = 0x7f030031;
+        public static final int ck_unselect_file_1 = 0x7f0300d6;
+        public static final int ck_unselect_gray = 0x7f0300d7;
         public static final int ck_unselect_small = 0x7f030032;
         public static final int concave_bg = 0x7f030033;
         public static final int concave_radius_bg = 0x7f030034;
@@ -329,7 +336,13 @@ public final class R {
         public static final int default_cursor_drawable = 0x7f030037;
         public static final int folder_logo = 0x7f030038;
         public static final int graffiti_seekbar_bg = 0x7f030039;
+        public static final int home_bg = 0x7f0300d8;
+        public static final int home_card_scan = 0x7f0300d9;
+        public static final int home_e_signature = 0x7f0300da;
+        public static final int home_interview = 0x7f0300db;
+        public static final int home_interview2 = 0x7f0300dc;
         public static final int home_logo = 0x7f03003a;
+        public static final int home_logo_new = 0x7f0300dd;
         public static final int home_page_erase = 0x7f03003b;
         public static final int home_picture_repair = 0x7f03003c;
         public static final int home_picture_translate = 0x7f03003d;
@@ -340,6 +353,7 @@ public final class R {
         public static final int home_table_scan = 0x7f030042;
         public static final int home_take_photo = 0x7f030043;
         public static final int home_take_photo_logo = 0x7f030044;
+        public static final int home_take_photo_new = 0x7f0300de;
         public static final int i_know_btn_bg = 0x7f030045;
         public static final int ic_1_long_selected = 0x7f030046;
         public static final int ic_2_1_selected = 0x7f030047;
@@ -403,11 +417,17 @@ public final class R {
         public static final int ic_sync_setting = 0x7f030081;
         public static final int ic_theme_switch = 0x7f030082;
         public static final int ic_tip_light = 0x7f030083;
+        public static final int ic_word_task_arrow_right_16 = 0x7f0300df;
+        public static final int ic_word_task_finish = 0x7f0300e0;
         public static final int item_ai_art_size_bottom_selected_shape = 0x7f030084;
         public static final int item_ai_art_size_top_selected_shape = 0x7f030085;
         public static final int item_ai_art_style_top_selected_shape = 0x7f030086;
+        public static final int loading_img_30 = 0x7f0300e1;
+        public static final int magic_erase = 0x7f0300e2;
         public static final int magic_erase_small = 0x7f030087;
         public static final int main_fm_home_doc = 0x7f030088;
+        public static final int main_fm_home_office = 0x7f0300e3;
+        public static final int main_fm_home_office1 = 0x7f0300e4;
         public static final int main_fm_home_text = 0x7f030089;
         public static final int main_tab_selector = 0x7f03008a;
         public static final int my_tab_selector = 0x7f03008b;
@@ -417,6 +437,7 @@ public final class R {
         public static final int pic_paper_ease_small = 0x7f03008f;
         public static final int pic_paper_erasure = 0x7f030090;
         public static final int pic_repair = 0x7f030091;
+        public static final int pic_transform_word = 0x7f0300e5;
         public static final int pic_translate = 0x7f030092;
         public static final int pop_primary_down = 0x7f030093;
         public static final int pop_primary_down_center = 0x7f030094;
@@ -424,6 +445,7 @@ public final class R {
         public static final int pop_primary_up = 0x7f030096;
         public static final int pop_primary_up_right = 0x7f030097;
         public static final int priamary_btn_bg = 0x7f030098;
+        public static final int priamary_btn_bg_2x = 0x7f0300e6;
         public static final int priamary_btn_disable_bg = 0x7f030099;
         public static final int primary_radius_button_bg = 0x7f03009a;
         public static final int private_folder = 0x7f03009b;
@@ -433,7 +455,10 @@ public final class R {
         public static final int rp_correction_indicator_text_background = 0x7f03009f;
         public static final int rp_correction_indicator_text_select_background = 0x7f0300a0;
         public static final int rp_correction_indicator_text_select_background_normal = 0x7f0300a1;
+        public static final int seekbar_progress_drawable = 0x7f0300e7;
+        public static final int seekbar_progress_thumb = 0x7f0300e8;
         public static final int selector_color_checkbox = 0x7f0300a2;
+        public static final int signature = 0x7f0300e9;
         public static final int sort_a2z_selector = 0x7f0300a3;
         public static final int sort_create_time_asc_selector = 0x7f0300a4;
         public static final int sort_create_time_desc_selector = 0x7f0300a5;

@@ -1,0 +1,61 @@
+package com.dorrador.bigbang.ocr.skin.apk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkinResourcesTest {
+    private Resources skin;
+
+    @Before
+    public void loadSkin() throws Exception {
+        skin = SkinHostExample.loadSkin();
+    }
+
+    private void assertNamesOwnResource(String type, int id, String field) {
+        assertEquals(SkinHostExample.SKIN_PACKAGE + ":" + type + "/" + field, skin.getResourceName(id));
+    }
+
+    private float pixels(int unit, float value) {
+        return TypedValue.applyDimension(unit, value, skin.getDisplayMetrics());
+    }
+
+    @Test
+    public void everyColorIdNamesItsColor() throws Exception {
+        for (Field field : R.color.class.getFields()) {
+            int id = field.getInt(null);
+            assertNamesOwnResource("color", id, field.getName());
+            skin.getColor(id, null);
+        }
+        assertEquals(0xFFFFFFFF, skin.getColor(R.color.white, null));
+    }
+
+    @Test
+    public void everyDimenIdNamesItsDimension() throws Exception {
+        for (Field field : R.dimen.class.getFields()) {
+            int id = field.getInt(null);
+            assertNamesOwnResource("dimen", id, field.getName());
+            skin.getDimension(id);
+        }
+        assertEquals(pixels(TypedValue.COMPLEX_UNIT_DIP, 15.5f), skin.getDimension(R.dimen.dp_15_5), 0.001f);
+        assertEquals(pixels(TypedValue.COMPLEX_UNIT_DIP, -40), skin.getDimension(R.dimen.dp_40_minus), 0.001f);
+        assertEquals(pixels(TypedValue.COMPLEX_UNIT_SP, 12), skin.getDimension(R.dimen.txt_size_12), 0.001f);
+    }
+
+    @Test
+    public void everyDrawableIdNamesItsDrawable() throws Exception {
+        for (Field field : R.drawable.class.getFields()) {
+            int id = field.getInt(null);
+            assertNamesOwnResource("drawable", id, field.getName());
+            assertNotNull(skin.getDrawable(id, null));
+        }
+    }
+}
