@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import java.lang.reflect.Field;
+import java.util.function.IntConsumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,14 @@ public class SkinResourcesTest {
         skin = SkinHostExample.loadSkin();
     }
 
-    private void assertNamesOwnResource(String type, int id, String field) {
-        assertEquals(SkinHostExample.SKIN_PACKAGE + ":" + type + "/" + field, skin.getResourceName(id));
+    /** Each field of the nested class of R names its own resource, which the lookup answers. */
+    private void assertEachIdNamesItsResource(Class<?> ids, IntConsumer lookup) throws Exception {
+        for (Field field : ids.getFields()) {
+            int id = field.getInt(null);
+            assertEquals(SkinHostExample.SKIN_PACKAGE + ":" + ids.getSimpleName() + "/" + field.getName(),
+                    skin.getResourceName(id));
+            lookup.accept(id);
+        }
     }
 
     private float pixels(int unit, float value) {
@@ -30,21 +37,13 @@ public class SkinResourcesTest {
 
     @Test
     public void everyColorIdNamesItsColor() throws Exception {
-        for (Field field : R.color.class.getFields()) {
-            int id = field.getInt(null);
-            assertNamesOwnResource("color", id, field.getName());
-            skin.getColor(id, null);
-        }
+        assertEachIdNamesItsResource(R.color.class, id -> skin.getColor(id, null));
         assertEquals(0xFFFFFFFF, skin.getColor(R.color.white, null));
     }
 
     @Test
     public void everyDimenIdNamesItsDimension() throws Exception {
-        for (Field field : R.dimen.class.getFields()) {
-            int id = field.getInt(null);
-            assertNamesOwnResource("dimen", id, field.getName());
-            skin.getDimension(id);
-        }
+        assertEachIdNamesItsResource(R.dimen.class, id -> skin.getDimension(id));
         assertEquals(pixels(TypedValue.COMPLEX_UNIT_DIP, 15.5f), skin.getDimension(R.dimen.dp_15_5), 0.001f);
         assertEquals(pixels(TypedValue.COMPLEX_UNIT_DIP, -40), skin.getDimension(R.dimen.dp_40_minus), 0.001f);
         assertEquals(pixels(TypedValue.COMPLEX_UNIT_SP, 12), skin.getDimension(R.dimen.txt_size_12), 0.001f);
@@ -52,10 +51,6 @@ public class SkinResourcesTest {
 
     @Test
     public void everyDrawableIdNamesItsDrawable() throws Exception {
-        for (Field field : R.drawable.class.getFields()) {
-            int id = field.getInt(null);
-            assertNamesOwnResource("drawable", id, field.getName());
-            assertNotNull(skin.getDrawable(id, null));
-        }
+        assertEachIdNamesItsResource(R.drawable.class, id -> assertNotNull(skin.getDrawable(id, null)));
     }
 }
