@@ -18,8 +18,7 @@ public class SkinHostExample {
 
     static Resources loadSkin() throws Exception {
         AssetManager assets = new AssetManager();
-        AssetManager.class.getMethod("addAssetPath", String.class)
-                .invoke(assets, new File("target/skin.apk").getAbsolutePath());
+        assets.addAssetPath(new File("target/skin.apk").getAbsolutePath());
         Resources host = RuntimeEnvironment.getApplication().getResources();
         return new Resources(assets, host.getDisplayMetrics(), host.getConfiguration());
     }
